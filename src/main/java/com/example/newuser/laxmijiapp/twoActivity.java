@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,6 +46,22 @@ import java.util.List;
 
 
      String applink = "https://play.google.com/store/apps/details?id=com.sendgroupsms.LakshmiPoojaBook";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_two);
+        int key = getIntent().getIntExtra("key", 0);
+        TextView text = findViewById(R.id.text);
+        text.setText(getResources().getStringArray(R.array.texts)[key]);
+        image_stopads = findViewById(R.id.stop_ads);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
+        check = sharedPreferencesStopAd.getBoolean("check", true);
+        datePref = getSharedPreferences(date, 0);
+        setupBillingClient();
+        FirstAdShow();
+        thirdAds();
+    }
 
     public void FirstAdShow() {
         if (check) {
@@ -212,6 +230,7 @@ import java.util.List;
         super.onStart();
         sp = getSharedPreferences("mypref1", 0); // 0 - for private mode
         rate = sp.getInt("rate1",0);
+        rate1 = sp.getInt("key1",0);
     }
     private void setupBillingClient() {
         mBillingClient = BillingClient.newBuilder(this)
