@@ -352,7 +352,7 @@ import java.util.List;
             }
      @Override
      public void onPause() {
-         if (mAdView != null && mAdViewone != null && mAdViewtwo != null) {
+         if (mAdViewone != null && mAdViewtwo != null) {
              mAdViewone.pause();
              mAdViewtwo.pause();
          }
@@ -362,7 +362,7 @@ import java.util.List;
      @Override
      public void onResume() {
          super.onResume();
-         if (mAdView != null && mAdViewone != null && mAdViewtwo != null) {
+         if (mAdViewone != null && mAdViewtwo != null) {
              mAdViewone.resume();
              mAdViewtwo.resume();
          }
@@ -370,7 +370,7 @@ import java.util.List;
 
      @Override
      public void onDestroy() {
-         if (mAdView != null && mAdViewone != null && mAdViewtwo != null) {
+         if (mAdViewone != null && mAdViewtwo != null) {
              mAdViewone.destroy();
              mAdViewtwo.destroy();
          }
