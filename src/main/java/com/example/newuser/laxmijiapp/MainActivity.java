@@ -233,8 +233,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
       View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom, parent, false);
-      ViewHolder vh = new ViewHolder(v);
-      return vh;
+      return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -482,10 +481,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
       public ViewHolder(View v) {
         super(v);
-        View view = v.findViewById(R.id.tv);
-        mTextView = (TextView) v.findViewById(R.id.tv);
-        img = (ImageView) v.findViewById(R.id.img);
-        linear = (LinearLayout) v.findViewById(R.id.ll);
+        mTextView = v.findViewById(R.id.tv);
+        img = v.findViewById(R.id.img);
+        linear = v.findViewById(R.id.ll);
 
       }
     }

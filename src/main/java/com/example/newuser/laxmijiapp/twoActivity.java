@@ -66,7 +66,7 @@ import java.util.List;
     public void FirstAdShow() {
         if (check) {
 
-            mAdViewone = (AdView) findViewById(R.id.adViewone);
+            mAdViewone = findViewById(R.id.adViewone);
             mAdViewone.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdViewone.loadAd(adRequest);
@@ -87,10 +87,10 @@ import java.util.List;
         dialog.setCancelable(false);
         dialog.setTitle("");
 
-        LinearLayout BtnAwesome = (LinearLayout) dialog.findViewById(R.id.bawesome);
-        LinearLayout BtnReason =  (LinearLayout) dialog.findViewById(R.id.breason);
-        LinearLayout BtnLater =   (LinearLayout) dialog.findViewById(R.id.blater);
-        LinearLayout StarLinear = (LinearLayout)  dialog.findViewById(R.id.StarLinear);
+        LinearLayout BtnAwesome = dialog.findViewById(R.id.bawesome);
+        LinearLayout BtnReason = dialog.findViewById(R.id.breason);
+        LinearLayout BtnLater = dialog.findViewById(R.id.blater);
+        LinearLayout StarLinear = dialog.findViewById(R.id.StarLinear);
 
         StarLinear.setOnClickListener(view -> {
 
@@ -194,7 +194,7 @@ import java.util.List;
      public void thirdAds() {
          if (check){
 
-         mAdViewtwo = (AdView) findViewById(R.id.adViewtwo);
+         mAdViewtwo = findViewById(R.id.adViewtwo);
          mAdViewtwo.setVisibility(View.GONE);
          AdRequest adRequest = new AdRequest.Builder().build();
 
