@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     setupBillingClient();
     image_aboutus = findViewById(R.id.imgabout);
     image_stopads = findViewById(R.id.stop_ads);
-    sp = getSharedPreferences("mypref1", 0);
+    sp = getSharedPreferences("mypref1", MODE_PRIVATE);
     rate = sp.getInt("rate1", 0);
 
     // Replaced by the billing flow once the SKU details have loaded

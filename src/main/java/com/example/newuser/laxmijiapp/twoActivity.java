@@ -57,7 +57,7 @@ import java.util.List;
         image_stopads = findViewById(R.id.stop_ads);
         sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
-        datePref = getSharedPreferences(date, 0);
+        datePref = getSharedPreferences(date, MODE_PRIVATE);
         setupBillingClient();
         FirstAdShow();
         thirdAds();
@@ -99,7 +99,7 @@ import java.util.List;
                 dialog.dismiss();
             }else {
                 rate = 7;
-                pref = getSharedPreferences("mypref1", 0); // 0 - for private mode
+                pref = getSharedPreferences("mypref1", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("rate1",rate);
                 editor.apply();
@@ -120,7 +120,7 @@ import java.util.List;
                 dialog.dismiss();
             }else {
                 rate = 7;
-                pref = getSharedPreferences("mypref1", 0); // 0 - for private mode
+                pref = getSharedPreferences("mypref1", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("rate1",rate);
                 editor.apply();
@@ -137,7 +137,7 @@ import java.util.List;
         BtnLater.setOnClickListener(view -> {
             finish();
             rate = 0;
-            pref = getSharedPreferences("mypref1", 0); // 0 - for private mode
+            pref = getSharedPreferences("mypref1", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("rate1",rate);
             editor.apply();
@@ -147,7 +147,7 @@ import java.util.List;
         BtnReason.setOnClickListener(view -> {
 
             rate=7;
-            pref = getSharedPreferences("mypref1", 0); // 0 - for private mode
+            pref = getSharedPreferences("mypref1", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt("rate1",rate);
             editor.apply();
@@ -172,7 +172,7 @@ import java.util.List;
                     }
 
                     SharedPreferences.Editor editor;
-                    pref = this.getSharedPreferences("mypref1", 0); // 0 - for private mode
+                    pref = this.getSharedPreferences("mypref1", MODE_PRIVATE);
                     editor = pref.edit();
                     editor.putInt("key1",rate1);
                     editor.apply();
@@ -181,7 +181,7 @@ import java.util.List;
             } else {
                 rate1 = 0;
                 SharedPreferences.Editor editor;
-                pref = this.getSharedPreferences("mypref1", 0); // 0 - for private mode
+                pref = this.getSharedPreferences("mypref1", MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putInt("key1",rate1);
                 editor.apply();
@@ -228,7 +228,7 @@ import java.util.List;
     @Override
     public void onStart() {
         super.onStart();
-        sp = getSharedPreferences("mypref1", 0); // 0 - for private mode
+        sp = getSharedPreferences("mypref1", MODE_PRIVATE);
         rate = sp.getInt("rate1",0);
         rate1 = sp.getInt("key1",0);
     }
