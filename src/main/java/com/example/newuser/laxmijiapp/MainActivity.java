@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     final List<String> list = new ArrayList<>();
     list.add("stop.ads");
 
-    SkuDetailsParams.Builder parama = SkuDetailsParams.newBuilder();
-    parama.setSkusList(list).setType(BillingClient.SkuType.INAPP);
-    mBillingClient.querySkuDetailsAsync(parama.build(), new SkuDetailsResponseListener() {
+    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+    params.setSkusList(list).setType(BillingClient.SkuType.INAPP);
+    mBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
 
       @Override public void onSkuDetailsResponse(BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
