@@ -60,7 +60,7 @@ import java.util.List;
         datePref = getSharedPreferences(date, MODE_PRIVATE);
         setupBillingClient();
         FirstAdShow();
-        thirdAds();
+        SecondAdShow();
     }
 
     public void FirstAdShow() {
@@ -79,7 +79,7 @@ import java.util.List;
             });
         }
     }
-    private void saveBox1(){
+    private void showRateDialog(){
 
         dialog = new AlertDialog.Builder(twoActivity.this).create();
         dialog.show();
@@ -191,7 +191,7 @@ import java.util.List;
      String date = "date";
      SharedPreferences datePref;
 
-     public void thirdAds() {
+     public void SecondAdShow() {
          if (check){
 
          mAdViewtwo = findViewById(R.id.adViewtwo);
@@ -219,7 +219,7 @@ import java.util.List;
 
 
             if (rate == 0){
-                saveBox1();
+                showRateDialog();
             }else {
                 finish();
             }
