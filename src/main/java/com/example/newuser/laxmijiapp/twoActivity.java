@@ -34,7 +34,6 @@ import java.util.List;
      private AdView mAdViewone, mAdViewtwo;
      ImageView image_stopads     ;
      View view;
-     private AdView mAdView;
      private BillingClient mBillingClient;
      SharedPreferences sharedPreferencesStopAd;
      SharedPreferences pref;
